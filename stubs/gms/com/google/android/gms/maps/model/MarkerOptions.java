@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google's map marker (a renderer, not rebuilt here): a plain value.
+ */
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+
+    public LatLng position;
+    public String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+}
