@@ -46,6 +46,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -340,8 +341,9 @@ public class ItemDetailActivity extends AppCompatActivity {
         Intent categoryIntend = new Intent(this, ReviewActivity.class);
         categoryIntend.putExtra("nameOfPlace", nameOfPlace);
         // Reviews reach ReviewActivity through the singleton rather than the intent. responseData
-        // must already be loaded, or this throws.
-        singl.setCategoryListItems(responseData.results.ReviewModel);
+        // must already be loaded, or this throws. A copy goes, as the setter empties the list it
+        // held, which would otherwise be these same reviews on a second tap.
+        singl.setCategoryListItems(new ArrayList<>(responseData.results.ReviewModel));
         isMoveBacktoOherScreen = true;
         mHandler.removeCallbacks(mRunnable);
         startActivity(categoryIntend);

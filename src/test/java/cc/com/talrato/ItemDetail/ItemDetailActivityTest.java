@@ -33,12 +33,16 @@ public class ItemDetailActivityTest {
         StandIns.start();
     }
 
-    /** Opened with the extras that ItemListingActivity gives a tapped place. */
-    ItemDetailActivity open(String placeId, String name, float latitude, float longitude) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+    /** The extras that ItemListingActivity gives a tapped place. */
+    public static Intent detailIntent(String placeId, String name, float latitude, float longitude) {
+        return new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
                 .putExtra("latitude", latitude).putExtra("longitude", longitude).putExtra("placeName", name)
                 .putExtra("categoryName", "Museums").putExtra("rating", "4.7").putExtra("photoImageURL", "noImage")
                 .putExtra("placeId", placeId);
+    }
+
+    ItemDetailActivity open(String placeId, String name, float latitude, float longitude) throws Exception {
+        Intent intent = detailIntent(placeId, name, latitude, longitude);
         final ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
         StandIns.waitUntil(() -> activity.responseData != null);
         return activity;
@@ -64,6 +68,9 @@ public class ItemDetailActivityTest {
         activity.ReviewBtn.performClick();
         assertEquals(ReviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Claire Martin", ItemListingSingleton.getInstance().getCategoryListItems().get(0).authorName);
+        // Back from the reviews and to them again: they are still handed over.
+        activity.ReviewBtn.performClick();
+        assertEquals(2, ItemListingSingleton.getInstance().getCategoryListItems().size());
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.goHome, 0);
         Intent home = shadowOf(activity).getNextStartedActivity();
