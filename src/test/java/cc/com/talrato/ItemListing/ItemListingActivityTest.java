@@ -140,6 +140,20 @@ public class ItemListingActivityTest {
     }
 
     @Test
+    public void onlyTheFirstSetFilterAppliesAndDistanceNeedsTheDevicesLocation() throws Exception {
+        storeLocation("48.8493", "2.3327", "yes");
+        ItemListingActivity activity = open("paris", "Empty", "true").get();
+        rows(activity, 7);
+        toggleFilter(activity, R.id.openNowFilter);
+        toggleFilter(activity, R.id.ratingFilter);
+        assertEquals("Musée d'Orsay 1.3 km", rows(activity, 5)[3]);
+        toggleFilter(activity, R.id.ratingFilter);
+        toggleFilter(activity, R.id.openNowFilter);
+        toggleFilter(activity, R.id.distanceFilter);
+        rows(activity, 0);
+    }
+
+    @Test
     public void mapShowsOneMarkerPerListedPlace() throws Exception {
         ItemListingActivity activity = open("park", "Parks", "false").get();
         rows(activity, 3);
