@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cc.com.talrato.Home.HomeActivity;
 import cc.com.talrato.R;
-import cc.com.talrato.WebHelper.Constants;
+import cc.com.talrato.StandIns;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -35,16 +35,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer();
-        Constants.backendBaseURL = server.url();
-        Constants.googleBaseURL = server.url();
+        StandIns.start();
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.CategoryListView);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        final ListView list = (ListView) activity.findViewById(R.id.CategoryListView);
+        StandIns.waitUntil(() -> list.getAdapter().getCount() > 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
@@ -60,6 +55,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to target/home.png");
-        server.stop();
     }
 }
