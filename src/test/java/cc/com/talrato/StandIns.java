@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import cc.com.talrato.WebHelper.Constants;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +25,13 @@ public final class StandIns {
         }
         Constants.backendBaseURL = server.url();
         Constants.googleBaseURL = server.url();
+    }
+
+    /** A loopback URL on a port that nothing listens on, so requests to it are refused. */
+    public static String refusingURL() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {

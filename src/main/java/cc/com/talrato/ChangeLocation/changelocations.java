@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationListener;
@@ -100,7 +101,7 @@ public class changelocations extends AppCompatActivity {
 
         mDialog = new ProgressDialog(this);
         mDialog.setMessage(getString(R.string.indicatorStringValue));
-        mDialog.setCancelable(false);
+        mDialog.setCancelable(true);
 
         listApadter = new customAdapterLoca(changelocations.this, categoryListItems, getApplicationContext());
         ListView gridView = (ListView) findViewById(R.id.CategoryListView);
@@ -241,14 +242,20 @@ public class changelocations extends AppCompatActivity {
 
             case R.id.showFeatureList:
 
-                // The dialog is not cancelable, so it stays up until the first network fix
-                // arrives. Zero minimum time and distance deliver that fix as soon as the provider
-                // has one.
+                // The dialog stays up until the first network fix arrives, or until back cancels it
+                // and the wait. Zero minimum time and distance deliver that fix as soon as the
+                // provider has one.
                 mDialog.setMessage(getString(R.string.gettingLocations));
                 mDialog.show();
-                LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                LocationListener locationListener = new MyLocationListener();
+                final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+                final LocationListener locationListener = new MyLocationListener();
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+                mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        locationManager.removeUpdates(locationListener);
+                    }
+                });
 
                 return true;
 
@@ -270,7 +277,7 @@ public class changelocations extends AppCompatActivity {
                 @Override
                 public void onResponse(Response<placeNameModel> response, Retrofit retrofitInstance) {
 
-                    if (response==null || response.isSuccess()) {
+                    if (response!=null && response.isSuccess()) {
 
                         placeNameModel responseData = response.body();
                         Log.d("",responseData.toString());
@@ -323,7 +330,7 @@ public class changelocations extends AppCompatActivity {
 
             editor.commit();
 
-            mDialog.hide();
+            mDialog.dismiss();
             finish();
         }
 

@@ -43,14 +43,14 @@ public class customAdapterLoca extends BaseAdapter implements Filterable {
         this.appConsts = appConst;
     }
     /**
-     * This constructor leaves allCategoryModel and appConsts null. The empty-constraint branch of
-     * the filter needs allCategoryModel.
+     * This constructor leaves appConsts null.
      */
     public customAdapterLoca(Activity activity, List<placeNameResultModel> categoryItems, ObjectType objType)
     {
         this.categoryItems = categoryItems;
         this.activity = activity;
         this.objectType = objType;
+        this.allCategoryModel = categoryItems;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class customAdapterLoca extends BaseAdapter implements Filterable {
 
     @Override
     public long getItemId(int i) {
-        return categoryItems.indexOf(i);
+        return i;
     }
 
     @Override

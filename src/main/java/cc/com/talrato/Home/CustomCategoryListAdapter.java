@@ -64,6 +64,7 @@ public class CustomCategoryListAdapter extends BaseAdapter implements Filterable
         this.cloneObjects = categoryItems;
         this.activity = activity;
         this.objectType = objType;
+        this.allCategoryModel = categoryItems;
     }
 
     public void setLanuageType(String langue)
@@ -83,7 +84,7 @@ public class CustomCategoryListAdapter extends BaseAdapter implements Filterable
 
     @Override
     public long getItemId(int position) {
-        return categoryItems.indexOf(position);
+        return position;
     }
 
     @Override

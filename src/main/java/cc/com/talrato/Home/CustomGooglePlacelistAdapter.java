@@ -83,7 +83,7 @@ public class CustomGooglePlacelistAdapter extends BaseAdapter implements Filtera
 
     @Override
     public long getItemId(int position) {
-        return categoryItems.indexOf(position);
+        return position;
     }
 
     @Override
@@ -128,8 +128,8 @@ public class CustomGooglePlacelistAdapter extends BaseAdapter implements Filtera
         } else {
 
 
-            // Each view's visibility is set in both branches because convertView may be a recycled
-            // placeholder row with these views hidden.
+            // Each view's visibility, and the row's enabled state, is set in both branches because
+            // convertView may be a recycled placeholder row, disabled and with these views hidden.
             TextView distances = (TextView) convertView.findViewById(R.id.button);
             distances.setVisibility(View.VISIBLE);
 
@@ -149,6 +149,7 @@ public class CustomGooglePlacelistAdapter extends BaseAdapter implements Filtera
             // places.
             ImageView netImageView = (ImageView) convertView.findViewById(R.id.footerImageView);
             netImageView.setVisibility(View.GONE);
+            convertView.setEnabled(true);
 
             TextView vicnity = (TextView) convertView.findViewById(R.id.textView3);
             vicnity.setVisibility(View.VISIBLE);

@@ -44,6 +44,7 @@ public class CustomReviewListAdapter extends BaseAdapter implements Filterable {
     public CustomReviewListAdapter(Activity activity, List<ReviewModel> categoryItems,Context contxtIs) {
 
         this.categoryItems = categoryItems;
+        this.allCategoryModel = categoryItems;
         this.activity = activity;
         this.contxt = contxtIs;
     }
@@ -60,7 +61,7 @@ public class CustomReviewListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public long getItemId(int position) {
-        return categoryItems.indexOf(position);
+        return position;
     }
 
     @Override

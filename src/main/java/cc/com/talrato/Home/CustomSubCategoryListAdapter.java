@@ -62,6 +62,7 @@ public class CustomSubCategoryListAdapter extends BaseAdapter implements Filtera
         this.ClonecategoryItems = categoryItems;
         this.activity = activity;
         this.objectType = objType;
+        this.allCategoryModel = categoryItems;
     }
 
     public void setLanuageType(String langue)
@@ -81,7 +82,7 @@ public class CustomSubCategoryListAdapter extends BaseAdapter implements Filtera
 
     @Override
     public long getItemId(int position) {
-        return categoryItems.indexOf(position);
+        return position;
     }
 
     @Override

@@ -603,6 +603,16 @@ public class HomeActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Registered in onCreate; the try matches the one around registerReceiver.
+        try {
+            unregisterReceiver(mReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
     public static void saveDataDownloadStatus(Context context, boolean downloadStatus) {
         SharedPreferences userDetails = context.getSharedPreferences("LocalKKUserDefault", 0);
         SharedPreferences.Editor editor = userDetails.edit();
@@ -645,6 +655,7 @@ public class HomeActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Kept so setLanguate can update the language icon after the menu exists.
         this.menu = menu;
+        getMenuInflater().inflate(R.menu.menu_home, menu);
         try {
 
             MenuItem item = menu.findItem(R.id.showFeatureList);
@@ -683,7 +694,6 @@ public class HomeActivity extends AppCompatActivity {
         }catch (Exception e){}
 
 
-        getMenuInflater().inflate(R.menu.menu_home, menu);
         return true;
     }
 
@@ -796,7 +806,7 @@ public class HomeActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Response<ResponseModel> responseModelResponse, Retrofit retrofit) {
 
-                    if (responseModelResponse == null || responseModelResponse.isSuccess()) {
+                    if (responseModelResponse != null && responseModelResponse.isSuccess()) {
 
                         ResponseModel responseData = responseModelResponse.body();
                         Log.d("", responseData.toString());
@@ -837,12 +847,15 @@ public class HomeActivity extends AppCompatActivity {
                         coachImages();
                         dismssKeyboard();
 
+                    } else {
+                        mDialog.hide();
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
                     throwable.getMessage();
+                    mDialog.hide();
                 }
             });
         } catch (Throwable e) {

@@ -40,6 +40,13 @@ public class MenuFragment extends DialogFragment  implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        // A fragment rebuilt after a rotation comes through the empty constructor, so the names,
+        // codes and mode that a setter gave come back from the saved state.
+        if (savedInstanceState != null) {
+            arrayCountry = savedInstanceState.getStringArray("arrayCountry");
+            arrayLanguageCodes = savedInstanceState.getStringArray("arrayLanguageCodes");
+            isUserTapOnRadius = savedInstanceState.getString("isUserTapOnRadius");
+        }
         View v = inflater.inflate(R.layout.list_fragment, null, false);
 
         mylist = (ListView) v.findViewById(R.id.list);
@@ -51,6 +58,14 @@ public class MenuFragment extends DialogFragment  implements
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return v;
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("arrayCountry", arrayCountry);
+        outState.putStringArray("arrayLanguageCodes", arrayLanguageCodes);
+        outState.putString("isUserTapOnRadius", isUserTapOnRadius);
     }
 
     public void setUserTapOnRadius(String userTaps) {
@@ -88,7 +103,7 @@ public class MenuFragment extends DialogFragment  implements
         super.onActivityCreated(savedInstanceState);
 
         // The adapter is built from arrayCountry, so setRaius or setRecords has to be called
-        // before this runs.
+        // before this runs; a rebuilt fragment has it back from its saved state.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 getActivity(), android.R.layout.simple_list_item_1,
                 arrayCountry);

@@ -46,7 +46,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -178,17 +177,20 @@ public class ItemDetailActivity extends AppCompatActivity {
             googleMap = SupportMapFragment.newInstance(new GoogleMapOptions()
                     .zOrderOnTop(true)).getMap();
         }
-        googleMap.addMarker(marker);
-        // Zoom 17 is a close, street-level view centred on the place.
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(
-                new LatLng(latitude, longitude)).zoom(17).build();
-        googleMap.animateCamera(CameraUpdateFactory
-                .newCameraPosition(cameraPosition));
+        // A fragment that is not attached has no map either, and then the place is not marked.
+        if (googleMap != null) {
+            googleMap.addMarker(marker);
+            // Zoom 17 is a close, street-level view centred on the place.
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(
+                    new LatLng(latitude, longitude)).zoom(17).build();
+            googleMap.animateCamera(CameraUpdateFactory
+                    .newCameraPosition(cameraPosition));
+        }
 
         mDialog = new ProgressDialog(this);
         mDialog.setMessage(getString(R.string.indicatorStringValue));
-        // The dialog cannot be dismissed by the user, so only the hide() calls after a response
-        // close it. Without a network it is never shown.
+        // The dialog cannot be dismissed by the user, so only the dismiss() calls after a reply or
+        // a failure close it. Without a network it is never shown.
         mDialog.setCancelable(false);
         boolean isConnectedToNetWork = isNetworkAvailable(this);
         if (isConnectedToNetWork) {
@@ -245,7 +247,7 @@ public class ItemDetailActivity extends AppCompatActivity {
             call.enqueue(new Callback<getMapDetailResultModel>() {
                 @Override
                 public void onResponse(Response<getMapDetailResultModel> response, Retrofit retrofit) {
-                    if (response == null || response.isSuccess()) {
+                    if (response != null && response.isSuccess()) {
                         getMapDetailResultModel tempData = response.body();
                         responseData = tempData;
                         Log.d("", responseData.toString());
@@ -281,18 +283,23 @@ public class ItemDetailActivity extends AppCompatActivity {
                             } catch (Exception e) {
 
                             }
-                            mDialog.hide();
+                            mDialog.dismiss();
                             // Coach images are chosen only after a successful response. Whether
                             // they are visible is decided separately by checkIfPopupGuideShow.
                             coachImages();
                             showRespectiveItems();
+                        } else {
+                            showRespectiveItems();
                         }
+                    } else {
+                        showRespectiveItems();
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     String msg = t.getMessage();
+                    showRespectiveItems();
                 }
             });
 
@@ -310,13 +317,13 @@ public class ItemDetailActivity extends AppCompatActivity {
         }
         // A null reviewModel throws here, and the catch hides the review button.
         try {
-            if (reviewModel.size() < 0) {
+            if (reviewModel.size() == 0) {
                 ReviewBtn.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             ReviewBtn.setVisibility(View.GONE);
         }
-        mDialog.hide();
+        mDialog.dismiss();
     }
 
     //======Button Action======
@@ -341,9 +348,8 @@ public class ItemDetailActivity extends AppCompatActivity {
         Intent categoryIntend = new Intent(this, ReviewActivity.class);
         categoryIntend.putExtra("nameOfPlace", nameOfPlace);
         // Reviews reach ReviewActivity through the singleton rather than the intent. responseData
-        // must already be loaded, or this throws. A copy goes, as the setter empties the list it
-        // held, which would otherwise be these same reviews on a second tap.
-        singl.setCategoryListItems(new ArrayList<>(responseData.results.ReviewModel));
+        // must already be loaded, or this throws.
+        singl.setCategoryListItems(responseData.results.ReviewModel);
         isMoveBacktoOherScreen = true;
         mHandler.removeCallbacks(mRunnable);
         startActivity(categoryIntend);
@@ -393,6 +399,7 @@ public class ItemDetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu Menu) {
+        getMenuInflater().inflate(R.menu.menu_detaillocations, Menu);
         try {
             Drawable drawable = Menu.findItem(R.id.showFeatureList).getIcon();
             if (drawable != null) {
@@ -406,7 +413,6 @@ public class ItemDetailActivity extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
-        getMenuInflater().inflate(R.menu.menu_detaillocations, Menu);
         return true;
     }
 

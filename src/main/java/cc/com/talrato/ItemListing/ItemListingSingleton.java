@@ -72,11 +72,9 @@ public class ItemListingSingleton {
     }
 
     /**
-     * The old list is emptied before the new one is stored as-is, without copying. Any caller
-     * still holding the old list sees it empty. Passing the list already held empties it.
+     * The new list is stored as-is, without copying; the old one is left to whoever holds it.
      */
     public void setItemListDataSource(List<GoogleplaceModel> retmp){
-        googleMapsObject.clear();
         googleMapsObject = retmp;
     }
 
@@ -85,11 +83,10 @@ public class ItemListingSingleton {
     }
 
     /**
-     * Same order as setItemListDataSource. ReviewActivity keeps the list it read, so a later call
-     * here empties that screen's data.
+     * Same as setItemListDataSource. ReviewActivity keeps the list it read, which a later call
+     * here leaves as it is.
      */
     public void setCategoryListItems(List<ReviewModel> retmp){
-        categoryListItems.clear();
         categoryListItems = retmp;
     }
 

@@ -1,6 +1,7 @@
 package cc.com.talrato.ChangeLocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +71,16 @@ public class changelocationsTest {
         assertEquals("no", settings.getString("LocationChanged", ""));
         assertEquals("48.85", ItemListingSingleton.getInstance().getLatitudess());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnTheLocationDialogStopsWaitingForAFix() {
+        shadowOf(activity).clickMenuItem(R.id.showFeatureList);
+        activity.mDialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.mDialog.isShowing());
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        assertFalse(activity.isFinishing());
     }
 }

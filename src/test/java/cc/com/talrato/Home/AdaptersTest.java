@@ -1,13 +1,18 @@
 package cc.com.talrato.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cc.com.talrato.ChangeLocation.customAdapterLoca;
 import cc.com.talrato.ModelClass.CategoryModel;
+import cc.com.talrato.ModelClass.GoogleplaceModel;
+import cc.com.talrato.ModelClass.ReviewModel;
 import cc.com.talrato.ModelClass.SubCategoryModel;
 import cc.com.talrato.ModelClass.placeNameResultModel;
 import cc.com.talrato.R;
@@ -77,6 +82,41 @@ public class AdaptersTest {
         assertEquals("Parks", title(adapter, 0));
         adapter.getFilter().filter("");
         StandIns.waitUntil(() -> adapter.getCount() == 3);
+    }
+
+    @Test
+    public void anEmptyFilterRestoresTheListWhicheverConstructorBuiltTheAdapter() throws Exception {
+        final CustomCategoryListAdapter categories = new CustomCategoryListAdapter(activity, Arrays.asList(category("Museums", "", "", ""),
+                category("Parks", "", "", "")), CustomCategoryListAdapter.ObjectType.ItemObjects);
+        categories.getFilter().filter("par");
+        StandIns.waitUntil(() -> categories.getCount() == 1);
+        categories.getFilter().filter("");
+        StandIns.waitUntil(() -> categories.getCount() == 2);
+
+        final CustomSubCategoryListAdapter subCategories = new CustomSubCategoryListAdapter(activity, Arrays.asList(subCategory("Zoos", "", "", ""),
+                subCategory("Waterfalls", "", "", "")), CustomSubCategoryListAdapter.ObjectType.ItemObjects);
+        subCategories.getFilter().filter("zoo");
+        StandIns.waitUntil(() -> subCategories.getCount() == 1);
+        subCategories.getFilter().filter("");
+        StandIns.waitUntil(() -> subCategories.getCount() == 2);
+
+        final CustomReviewListAdapter reviews = new CustomReviewListAdapter(activity, Arrays.asList(new ReviewModel(), new ReviewModel()), activity);
+        final boolean[] filtered = {false};
+        reviews.getFilter().filter("", count -> filtered[0] = true);
+        StandIns.waitUntil(() -> filtered[0]);
+        assertEquals(2, reviews.getCount());
+    }
+
+    @Test
+    public void aRecycledEmptyRowIsEnabledAgainForAPlace() {
+        GoogleplaceModel empty = new GoogleplaceModel();
+        empty.name = "Empty";
+        GoogleplaceModel louvre = new GoogleplaceModel();
+        louvre.name = "Musée du Louvre";
+        CustomGooglePlacelistAdapter adapter = new CustomGooglePlacelistAdapter(activity, Arrays.asList(empty, louvre), activity, activity.getAssets());
+        View row = adapter.getView(0, null, null);
+        assertFalse(row.isEnabled());
+        assertTrue(adapter.getView(1, row, null).isEnabled());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import cc.com.talrato.ChangeLocation.changelocations;
 import cc.com.talrato.ItemListing.ItemListingActivity;
 import cc.com.talrato.R;
 import cc.com.talrato.StandIns;
+import cc.com.talrato.WebHelper.Constants;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.appindexing.Action;
@@ -84,6 +86,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aRejectedOrRefusedCategoryRequestClosesTheLoadingDialog() throws Exception {
+        for (String url : new String[]{Constants.backendBaseURL + "missing/", StandIns.refusingURL()}) {
+            Constants.backendBaseURL = url;
+            final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            StandIns.waitUntil(() -> !activity.mDialog.isShowing());
+        }
+    }
+
+    @Test
     public void searchOpensTheListingAsASearch() throws Exception {
         HomeActivity activity = loadedHome();
         activity.searchView.setQuery("louvre", true);
@@ -141,6 +152,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void languageDialogStillSwitchesTheLanguageAfterARotation() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((Toolbar) controller.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.languageSelection, 0);
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        MenuFragment dialog = (MenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        shadowOf((ListView) dialog.getDialog().findViewById(R.id.list)).performItemClick(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("sp", context.getSharedPreferences("LocalKKUserDefault", 0).getString("Language", ""));
+    }
+
+    @Test
     public void upButtonOpensChangeLocation() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(android.R.id.home);
@@ -164,5 +187,14 @@ public class HomeActivityTest {
         assertNotNull(((AdView) controller.get().findViewById(R.id.admobs)).loadedRequest);
         controller.stop();
         assertNull(AppIndex.AppIndexApi.startedAction);
+    }
+
+    @Test
+    public void destroyingTheScreenUnregistersItsLanguageReceiver() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent language = new Intent("com.youpkgname.getLanguage");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(language).size());
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(language).isEmpty());
     }
 }

@@ -14,6 +14,7 @@ import cc.com.talrato.ItemListing.ItemListingSingleton;
 import cc.com.talrato.R;
 import cc.com.talrato.ReviewActivity.ReviewActivity;
 import cc.com.talrato.StandIns;
+import cc.com.talrato.WebHelper.Constants;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -76,6 +77,21 @@ public class ItemDetailActivityTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void aFailedDetailsRequestClosesTheDialogAndHidesTheButtons() throws Exception {
+        String[][] urlsAndPlaces = {{Constants.googleBaseURL, "p-unknown"}, {Constants.googleBaseURL + "missing/", "p-louvre"},
+                {StandIns.refusingURL(), "p-louvre"}};
+        for (String[] urlAndPlace : urlsAndPlaces) {
+            Constants.googleBaseURL = urlAndPlace[0];
+            Intent intent = detailIntent(urlAndPlace[1], "Musée du Louvre", 48.8606f, 2.3376f);
+            final ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
+            StandIns.waitUntil(() -> !activity.mDialog.isShowing());
+            assertEquals(View.GONE, activity.callUsBtn.getVisibility());
+            assertEquals(View.GONE, activity.websiteBtn.getVisibility());
+            assertEquals(View.GONE, activity.ReviewBtn.getVisibility());
+        }
     }
 
     @Test
