@@ -349,7 +349,7 @@ public class ItemDetailActivity extends AppCompatActivity {
         categoryIntend.putExtra("nameOfPlace", nameOfPlace);
         // Reviews reach ReviewActivity through the singleton rather than the intent. responseData
         // must already be loaded, or this throws.
-        singl.setCategoryListItems(responseData.results.ReviewModel);
+        singl.setReviewListItems(responseData.results.ReviewModel);
         isMoveBacktoOherScreen = true;
         mHandler.removeCallbacks(mRunnable);
         startActivity(categoryIntend);

@@ -18,25 +18,25 @@ public class ItemListingSingleton {
 
     private ArrayList<Object> itemListDataSource = new ArrayList<>();
     List<GoogleplaceModel>googleMapsObject = new ArrayList<>();
-    public List<ReviewModel> categoryListItems = new ArrayList<>();
+    public List<ReviewModel> reviewListItems = new ArrayList<>();
 
     public String latitudess = "";
     public String longitudes = "";
 
     public SharedPreferences pref;
     public Context contxts;
-    public ItemListingActivity sintlActiyt;
+    public ItemListingActivity listingActivity;
 
     private ItemListingSingleton() {
 
     }
 
-    public void setSintlActiyt(ItemListingActivity tempAct){
-        sintlActiyt = tempAct;
+    public void setListingActivity(ItemListingActivity activity){
+        listingActivity = activity;
     }
 
-    public ItemListingActivity getSintlActiyt(){
-        return sintlActiyt;
+    public ItemListingActivity getListingActivity(){
+        return listingActivity;
     }
 
     public void setLatitudess(String lati){
@@ -55,16 +55,16 @@ public class ItemListingSingleton {
         return longitudes;
     }
 
-    public void setPref(SharedPreferences kte){
-        pref = kte;
+    public void setPref(SharedPreferences preferences){
+        pref = preferences;
     }
 
     public SharedPreferences getPref(){
         return pref;
     }
 
-    public void setContxts(Context tempConxtxt){
-        contxts = tempConxtxt;
+    public void setContxts(Context context){
+        contxts = context;
     }
 
     public Context getContxts(){
@@ -74,8 +74,8 @@ public class ItemListingSingleton {
     /**
      * The new list is stored as-is, without copying; the old one is left to whoever holds it.
      */
-    public void setItemListDataSource(List<GoogleplaceModel> retmp){
-        googleMapsObject = retmp;
+    public void setItemListDataSource(List<GoogleplaceModel> places){
+        googleMapsObject = places;
     }
 
     public List<GoogleplaceModel> getItemListDataSource(){
@@ -86,12 +86,12 @@ public class ItemListingSingleton {
      * Same as setItemListDataSource. ReviewActivity keeps the list it read, which a later call
      * here leaves as it is.
      */
-    public void setCategoryListItems(List<ReviewModel> retmp){
-        categoryListItems = retmp;
+    public void setReviewListItems(List<ReviewModel> reviews){
+        reviewListItems = reviews;
     }
 
-    public List<ReviewModel> getCategoryListItems(){
-        return categoryListItems;
+    public List<ReviewModel> getReviewListItems(){
+        return reviewListItems;
     }
 
     public static ItemListingSingleton getInstance() {

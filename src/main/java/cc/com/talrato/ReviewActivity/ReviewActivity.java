@@ -18,7 +18,7 @@ import java.util.List;
 
 public class ReviewActivity extends AppCompatActivity {
 
-    private List<ReviewModel> categoryListItems = new ArrayList<>();
+    private List<ReviewModel> reviewListItems = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,18 +48,17 @@ public class ReviewActivity extends AppCompatActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.backbuttonsp);
         }
 
-        // Shows whatever setCategoryListItems last stored. The adapter gets that same list object,
-        // so if the singleton's setter later clears it, this screen's rows vanish too.
+        // Shows whatever setReviewListItems last stored. The adapter gets that same list object.
         ItemListingSingleton singl = ItemListingSingleton.getInstance();
-        categoryListItems = singl.getCategoryListItems();
+        reviewListItems = singl.getReviewListItems();
         String nameOfPlace = (String) getIntent().getSerializableExtra("nameOfPlace");
 
 
         getSupportActionBar().setTitle(getString(R.string.ReviewTitle));
-        CustomReviewListAdapter customCategoryListAdapter = new CustomReviewListAdapter(this, categoryListItems, getApplicationContext());
+        CustomReviewListAdapter reviewListAdapter = new CustomReviewListAdapter(this, reviewListItems, getApplicationContext());
         ListView listView = (ListView) findViewById(R.id.reviewListView);
-        listView.setAdapter(customCategoryListAdapter);
-        customCategoryListAdapter.notifyDataSetChanged();
+        listView.setAdapter(reviewListAdapter);
+        reviewListAdapter.notifyDataSetChanged();
 
 
     }

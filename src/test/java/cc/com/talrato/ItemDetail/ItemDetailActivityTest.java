@@ -68,10 +68,10 @@ public class ItemDetailActivityTest {
         assertEquals("https://example.org/louvre", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.ReviewBtn.performClick();
         assertEquals(ReviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Claire Martin", ItemListingSingleton.getInstance().getCategoryListItems().get(0).authorName);
+        assertEquals("Claire Martin", ItemListingSingleton.getInstance().getReviewListItems().get(0).authorName);
         // Back from the reviews and to them again: they are still handed over.
         activity.ReviewBtn.performClick();
-        assertEquals(2, ItemListingSingleton.getInstance().getCategoryListItems().size());
+        assertEquals(2, ItemListingSingleton.getInstance().getReviewListItems().size());
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.goHome, 0);
         Intent home = shadowOf(activity).getNextStartedActivity();

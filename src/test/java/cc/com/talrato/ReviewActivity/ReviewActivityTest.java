@@ -31,7 +31,7 @@ public class ReviewActivityTest {
             review.photoURL = "example.org/photos/" + authorAndText[0].hashCode() + ".png";
             reviews.add(review);
         }
-        ItemListingSingleton.getInstance().setCategoryListItems(reviews);
+        ItemListingSingleton.getInstance().setReviewListItems(reviews);
 
         ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.reviewListView);
