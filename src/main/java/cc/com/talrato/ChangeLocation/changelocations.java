@@ -104,10 +104,10 @@ public class changelocations extends AppCompatActivity {
         mDialog.setCancelable(true);
 
         listApadter = new customAdapterLoca(changelocations.this, categoryListItems, getApplicationContext());
-        ListView gridView = (ListView) findViewById(R.id.CategoryListView);
-        gridView.setAdapter(listApadter);
+        ListView listView = (ListView) findViewById(R.id.CategoryListView);
+        listView.setAdapter(listApadter);
 
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -375,12 +375,12 @@ public class changelocations extends AppCompatActivity {
     public void checkIfPopupGuideShow(){
 
         SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
-        String curentlanguage = settings.getString("locationViews", "").toString();
+        String guideStatus = settings.getString("locationViews", "").toString();
 
         // The guide shows only while the flag is unset ("") or "0", and only if the screen is not
         // being left.
         if (isMoveBacktoOherScreen == false) {
-            if (curentlanguage.equals("0") || curentlanguage.equals(""))
+            if (guideStatus.equals("0") || guideStatus.equals(""))
             {
                 // The keyboard is hidden first so it does not cover the overlay.
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);

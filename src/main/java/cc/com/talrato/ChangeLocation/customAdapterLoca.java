@@ -22,7 +22,7 @@ import java.util.List;
  * notifyDataSetChanged after changing it.
  */
 public class customAdapterLoca extends BaseAdapter implements Filterable {
-    public Context appConsts;
+    public Context appContext;
     public String lanuageType;
     List<placeNameResultModel> allCategoryModel = null;
     private List<placeNameResultModel> categoryItems;
@@ -32,7 +32,7 @@ public class customAdapterLoca extends BaseAdapter implements Filterable {
     private CategoryFilter categoryFilter;
     private LayoutInflater inflater;
 
-    public customAdapterLoca(Activity activity, List<placeNameResultModel> categoryItems, Context appConst)
+    public customAdapterLoca(Activity activity, List<placeNameResultModel> categoryItems, Context appContext)
     {
         this.categoryItems = categoryItems;
         this.activity = activity;
@@ -40,10 +40,10 @@ public class customAdapterLoca extends BaseAdapter implements Filterable {
         // The unfiltered reference is the same list, so an empty-constraint filter returns
         // whatever it currently holds.
         this.allCategoryModel = categoryItems;
-        this.appConsts = appConst;
+        this.appContext = appContext;
     }
     /**
-     * This constructor leaves appConsts null.
+     * This constructor leaves appContext null.
      */
     public customAdapterLoca(Activity activity, List<placeNameResultModel> categoryItems, ObjectType objType)
     {

@@ -34,7 +34,7 @@ public class CustomCategoryListAdapter extends BaseAdapter implements Filterable
     private List<CategoryModel> categoryItems;
     private List<CategoryModel> cloneObjects;
     private CategoryFilter categoryFilter;
-    public Context appConsts;
+    public Context appContext;
     public AssetManager managr;
     public String lanuageType;
     private ObjectType objectType;
@@ -45,7 +45,7 @@ public class CustomCategoryListAdapter extends BaseAdapter implements Filterable
 
      List<CategoryModel> allCategoryModel = null;
 
-    public CustomCategoryListAdapter(Activity activity, List<CategoryModel> categoryItems, Context appConst, AssetManager mangrTemps) {
+    public CustomCategoryListAdapter(Activity activity, List<CategoryModel> categoryItems, Context appContext, AssetManager mangrTemps) {
 
         this.categoryItems = categoryItems;
         // cloneObjects keeps the constructor's list even after filtering replaces categoryItems,
@@ -54,7 +54,7 @@ public class CustomCategoryListAdapter extends BaseAdapter implements Filterable
         this.activity = activity;
         this.objectType = ObjectType.CategoryObjects;
         this.allCategoryModel = categoryItems;
-        this.appConsts = appConst;
+        this.appContext = appContext;
         this.managr = mangrTemps;
     }
 
@@ -112,38 +112,38 @@ public class CustomCategoryListAdapter extends BaseAdapter implements Filterable
              // lanuageType matches none of them does the device locale decide, and that uses ISO
              // codes ("es" for titleSp, "de" for titleGm). If nothing matches, the title stays
              // empty.
-             String langeuType = "";
+             String title = "";
                 // setLanuageType must be called with a non-null value before the first row is
                 // drawn, because lanuageType is dereferenced here.
                 if (lanuageType.equals("en")) {
-                    langeuType = m.titleEn;
+                    title = m.titleEn;
                 } else if (lanuageType.equals("fr")) {
-                    langeuType = m.titleFr;
+                    title = m.titleFr;
                 } else if (lanuageType.equals("sp")) {
-                    langeuType = m.titleSp;
+                    title = m.titleSp;
                 } else if (lanuageType.equals("gm")) {
-                    langeuType = m.titleGm;
+                    title = m.titleGm;
                 }
                 else if (Locale.getDefault().getLanguage().equals("en"))
                 {
-                    langeuType = m.titleEn;
+                    title = m.titleEn;
                 }
                 else if (Locale.getDefault().getLanguage().equals("fr"))
                 {
-                    langeuType = m.titleFr;
+                    title = m.titleFr;
                 }
                 else if (Locale.getDefault().getLanguage().equals("de"))
                 {
-                    langeuType = m.titleGm;
+                    title = m.titleGm;
                 }
                 else if (Locale.getDefault().getLanguage().equals("es"))
                 {
-                    langeuType = m.titleSp;
+                    title = m.titleSp;
                 }
 
-                CategoryNameTxt.setText(langeuType);
+                CategoryNameTxt.setText(title);
                 ImageView imgView = (ImageView) convertView.findViewById(R.id.imageView);
-                Picasso.with(appConsts).load(m.imageLink).into(imgView);
+                Picasso.with(appContext).load(m.imageLink).into(imgView);
 
             } else {
                 if (convertView == null) {

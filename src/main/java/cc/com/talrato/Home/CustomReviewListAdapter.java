@@ -84,7 +84,7 @@ public class CustomReviewListAdapter extends BaseAdapter implements Filterable {
             TextView textRates = (TextView) convertView.findViewById(R.id.textRate);
 
 
-            ImageView imgURLString = (ImageView) convertView.findViewById(R.id.imageView);
+            ImageView authorImageView = (ImageView) convertView.findViewById(R.id.imageView);
 
             ReviewModel m = categoryItems.get(position);
 
@@ -97,7 +97,7 @@ public class CustomReviewListAdapter extends BaseAdapter implements Filterable {
                 String photoRef =  "http://"+m.photoURL;
                 String imageURL = photoRef;
 
-                Picasso.with(contxt).load(imageURL).into(imgURLString);
+                Picasso.with(contxt).load(imageURL).into(authorImageView);
 
 
             } catch (Exception e) {
@@ -105,7 +105,7 @@ public class CustomReviewListAdapter extends BaseAdapter implements Filterable {
                 // If building or starting the load throws, the bundled imagenotfound image is
                 // shown instead.
                 Bitmap bmlocalFile = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.imagenotfound);
-                imgURLString.setImageBitmap(bmlocalFile);
+                authorImageView.setImageBitmap(bmlocalFile);
             }
 
 

@@ -107,7 +107,7 @@ public class CustomSubCategoryListAdapter extends BaseAdapter implements Filtera
 
                 SubCategoryModel m = categoryItems.get(position);
 
-               String langeuType = "";
+               String title = "";
 
                 ImageView imgView = (ImageView) convertView.findViewById(R.id.imageView);
                 // The category cell layout is shared with categories, and its image view is hidden
@@ -119,16 +119,16 @@ public class CustomSubCategoryListAdapter extends BaseAdapter implements Filtera
                 // or "sp" leaves the title empty. lanuageType must be set to a non-null value
                 // before rows are drawn.
                 if (lanuageType.equals("en")) {
-                    langeuType = m.titleEn;
+                    title = m.titleEn;
                 } else if (lanuageType.equals("fr")) {
-                    langeuType = m.titleFr;
+                    title = m.titleFr;
                 } else if (lanuageType.equals("gm")) {
-                    langeuType = m.titleGm;
+                    title = m.titleGm;
                 } else if (lanuageType.equals("sp")) {
-                    langeuType = m.titleSp;
+                    title = m.titleSp;
                 }
 
-                CategoryNameTxt.setText(langeuType);
+                CategoryNameTxt.setText(title);
 
             } else {
                 if (convertView == null)

@@ -313,9 +313,8 @@ public class HomeActivity extends AppCompatActivity {
             IntentFilter intentFilter = new IntentFilter("com.youpkgname.getLanguage");
             mReceiver = new BroadcastReceiver(){
                 public void onReceive(Context context, Intent intent) {
-                    Intent values = intent;
-                    String onlyGenres = values.getExtras().getString("curentLanguage");
-                    changeLanaguageToOTher(onlyGenres);
+                    String languageCode = intent.getExtras().getString("curentLanguage");
+                    changeLanaguageToOTher(languageCode);
                     // The value just stored is read back and menu codes are mapped to locale codes
                     // before applying, so "gm" becomes "de" and "sp" becomes "es".
                     String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("Language", "").toString();
@@ -670,25 +669,25 @@ public class HomeActivity extends AppCompatActivity {
         }catch (Exception e){}
 
         try {
-            MenuItem boatClassSelectedButton = menu.findItem(R.id.languageSelection);
+            MenuItem languageItem = menu.findItem(R.id.languageSelection);
 
             String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("Language", "").toString();
             if (curentlanguage.equals("en")){
 
-                boatClassSelectedButton.setIcon(R.mipmap.languageicon3x);
+                languageItem.setIcon(R.mipmap.languageicon3x);
 
             }else if(curentlanguage.equals("fr")) {
 
-                boatClassSelectedButton.setIcon(R.mipmap.french);
+                languageItem.setIcon(R.mipmap.french);
 
             }else if(curentlanguage.equals("gm")) {
 
-                boatClassSelectedButton.setIcon(R.mipmap.german);
+                languageItem.setIcon(R.mipmap.german);
 
             }
             else if(curentlanguage.equals("sp")) {
 
-                boatClassSelectedButton.setIcon(R.mipmap.spanish);
+                languageItem.setIcon(R.mipmap.spanish);
             }
 
         }catch (Exception e){}
@@ -759,10 +758,10 @@ public class HomeActivity extends AppCompatActivity {
      * or absent; poupDisable writes "1" to stop it for good.
      */
     public void checkIfPopupGuideShow(){
-        String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("HomePopupGuide", "").toString();
+        String guideStatus = getSharedPreferences("LocalKKUserDefault", 0).getString("HomePopupGuide", "").toString();
         if(!isMoveBacktoOherScreen){
 
-            if(curentlanguage.equals("0") || curentlanguage.equals(""))
+            if(guideStatus.equals("0") || guideStatus.equals(""))
             {
                 imgViews.setVisibility(View.VISIBLE);
                 dismssKeyboard();

@@ -126,10 +126,10 @@ public class ItemDetailActivity extends AppCompatActivity {
         latitude = (float) getIntent().getSerializableExtra("latitude");
         longitude = (float) getIntent().getSerializableExtra("longitude");
         nameOfPlace = (String) getIntent().getSerializableExtra("placeName");
-        String typesAre = (String) getIntent().getSerializableExtra("categoryName");
+        String categoryName = (String) getIntent().getSerializableExtra("categoryName");
         //=========Category Name
         categoryNamesTxtView = (TextView) findViewById(R.id.categoryName);
-        categoryNamesTxtView.setText(typesAre);
+        categoryNamesTxtView.setText(categoryName);
         //=========Rating#
         RatingBar rateBar = (RatingBar) findViewById(R.id.ratingBar);
         // A missing or unparsable rating lands in the catch and hides the bar, as does a value of
@@ -152,15 +152,15 @@ public class ItemDetailActivity extends AppCompatActivity {
         // The font tag makes the title render in #161616.
         getSupportActionBar().setTitle(Html.fromHtml("<font color=\"" + "#161616" + "\">" + toolBarString + "</font>"));
 
-        String ImageIs = (String) getIntent().getSerializableExtra("photoImageURL");
+        String photoImageURL = (String) getIntent().getSerializableExtra("photoImageURL");
         placeId = (String) getIntent().getSerializableExtra("placeId");
         ImageView imgView = (ImageView) findViewById(R.id.imageView);
         // "noImage" marks a place without a photo. The extra must be present, or equals throws.
-        if (ImageIs.equals("noImage")) {
+        if (photoImageURL.equals("noImage")) {
             Bitmap bmlocalFile = BitmapFactory.decodeResource(getResources(), R.mipmap.imagenotfound);
             imgView.setImageBitmap(bmlocalFile);
         } else {
-            Picasso.with(getApplicationContext()).load(ImageIs).into(imgView);
+            Picasso.with(getApplicationContext()).load(photoImageURL).into(imgView);
         }
         //================= Address text
         addressTextView = (TextView) findViewById(R.id.addressTextView);
@@ -450,10 +450,9 @@ public class ItemDetailActivity extends AppCompatActivity {
 
     public void checkIfPopupGuideShow() {
         SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
-        String curentlanguage = settings.getString("ListingDetail", "");
-        String curentCustomCode = curentlanguage.toString();
+        String guideStatus = settings.getString("ListingDetail", "");
         if (!isMoveBacktoOherScreen) {
-            if (curentCustomCode.equals("0") || curentCustomCode.equals("")) {
+            if (guideStatus.equals("0") || guideStatus.equals("")) {
                 imgViews.setVisibility(View.VISIBLE);
             } else {
                 imgViews.setVisibility(View.GONE);
