@@ -80,8 +80,6 @@ public class changelocations extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.changeLocationTitle));
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
-        String languageDatas = settings.getString("Language", "").toString();
         // The back arrow follows the device locale, not the stored "Language" value. Languages not
         // listed keep the default indicator.
         if (Locale.getDefault().getLanguage().equals("en")) {
@@ -352,9 +350,6 @@ public class changelocations extends AppCompatActivity {
     }
 
     public void coachImages(){
-
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
-        String languageDatas = settings.getString("Language", "").toString();
 
         // Resetting to 0 clears any earlier image. For languages not listed below, the overlay
         // stays empty.

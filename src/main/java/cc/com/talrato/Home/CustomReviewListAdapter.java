@@ -94,8 +94,7 @@ public class CustomReviewListAdapter extends BaseAdapter implements Filterable {
 
             try {
 
-                String photoRef =  "http://"+m.photoURL;
-                String imageURL = photoRef;
+                String imageURL = "http://"+m.photoURL;
 
                 Picasso.with(contxt).load(imageURL).into(authorImageView);
 

@@ -378,7 +378,6 @@ public class HomeActivity extends AppCompatActivity {
 
         try {
 
-            SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
             curentlanguage = Locale.getDefault().getLanguage();
             if (curentlanguage.equals("en")){
 
@@ -441,7 +440,6 @@ public class HomeActivity extends AppCompatActivity {
         // Unlike onCreateOptionsMenu, this picks the icon from the current default Locale rather
         // than the stored preference.
         MenuItem item = menu.findItem(R.id.languageSelection);
-        String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("Language", "").toString();
 
         if(Locale.getDefault().getLanguage().equals("en")){
             item.setIcon(R.mipmap.languageicon3x);
@@ -478,8 +476,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void setLanguate(String langue){
 
-        String languageToLoad = langue;
-        Locale locale = new Locale(languageToLoad);
+        Locale locale = new Locale(langue);
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
@@ -490,33 +487,32 @@ public class HomeActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.homeActivityTitle));
         MenuItem item = menu.findItem(R.id.languageSelection);
 
-        String curentlanguage = langue;
-        if (curentlanguage.equals("en")){
+        if (langue.equals("en")){
 
             item.setIcon(R.mipmap.languageicon3x);
 
-        }else if(curentlanguage.equals("fr")) {
+        }else if(langue.equals("fr")) {
 
             item.setIcon(R.mipmap.french);
 
         }
-        else if(curentlanguage.equals("gm")) {
+        else if(langue.equals("gm")) {
 
             item.setIcon(R.mipmap.german);
 
-        }else if(curentlanguage.equals("gm")) {
+        }else if(langue.equals("gm")) {
 
             item.setIcon(R.mipmap.german);
         }
-        else if(curentlanguage.equals("de")) {
+        else if(langue.equals("de")) {
 
             item.setIcon(R.mipmap.german);
 
-        }else if(curentlanguage.equals("sp")) {
+        }else if(langue.equals("sp")) {
 
             item.setIcon(R.mipmap.spanish);
         }
-        else if(curentlanguage.equals("es")) {
+        else if(langue.equals("es")) {
 
             item.setIcon(R.mipmap.spanish);
         }

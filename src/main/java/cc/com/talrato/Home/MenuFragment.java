@@ -79,9 +79,7 @@ public class MenuFragment extends DialogFragment  implements
     public void setRaius(String[] array, String[] contryCodes) {
         activity = (ItemListingActivity) getActivity();
         isUserTapOnRadius = "true";
-        arrayCountry = new String[0];
         arrayCountry = array;
-        arrayLanguageCodes = new String[0];
         arrayLanguageCodes = contryCodes;
     }
 
@@ -91,10 +89,8 @@ public class MenuFragment extends DialogFragment  implements
      */
     public void setRecords(String[] array, String[] contryCodes) {
         activity = (HomeActivity) getActivity();
-        arrayCountry = new String[0];
         arrayCountry = array;
         isUserTapOnRadius = "false";
-        arrayLanguageCodes = new String[0];
         arrayLanguageCodes = contryCodes;
     }
 
@@ -124,13 +120,11 @@ public class MenuFragment extends DialogFragment  implements
         // before a tap.
         dismiss();
         if (isUserTapOnRadius.toString().equals("true")) {
-            String s = arrayCountry[position];
             String codesValue = arrayLanguageCodes[position];
             Intent intent = new Intent("com.youpkgname.setRaduis");
             intent.putExtra("setRadius", codesValue);
             getActivity().getApplicationContext().sendBroadcast(intent);
         } else {
-            String s = arrayCountry[position];
             String codesValue = arrayLanguageCodes[position];
             Intent intent = new Intent("com.youpkgname.getLanguage");
             intent.putExtra("curentLanguage", codesValue);

@@ -94,9 +94,6 @@ public class ItemDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_item_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
-            String custom = settings.getString("Language", "");
-            String customCode = custom.toString();
             imgViews = (ImageView) findViewById(R.id.tesingDetails);
             imgViews.setVisibility(View.GONE);
             setSupportActionBar(toolbar);
@@ -248,8 +245,7 @@ public class ItemDetailActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Response<getMapDetailResultModel> response, Retrofit retrofit) {
                     if (response != null && response.isSuccess()) {
-                        getMapDetailResultModel tempData = response.body();
-                        responseData = tempData;
+                        responseData = response.body();
                         Log.d("", responseData.toString());
                         if (responseData.status.equals("OK")) {
                             // Each field has its own try, so a missing field (null) skips only
@@ -298,7 +294,6 @@ public class ItemDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    String msg = t.getMessage();
                     showRespectiveItems();
                 }
             });
@@ -428,9 +423,6 @@ public class ItemDetailActivity extends AppCompatActivity {
     }
 
     public void coachImages() {
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
-        String custom = settings.getString("Language", "");
-        String customCode = custom.toString();
         // Clears any previous image. For languages other than en, fr, de and es the view stays
         // empty.
         imgViews.setImageResource(0);

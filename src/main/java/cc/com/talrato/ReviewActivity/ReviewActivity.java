@@ -51,7 +51,6 @@ public class ReviewActivity extends AppCompatActivity {
         // Shows whatever setReviewListItems last stored. The adapter gets that same list object.
         ItemListingSingleton singl = ItemListingSingleton.getInstance();
         reviewListItems = singl.getReviewListItems();
-        String nameOfPlace = (String) getIntent().getSerializableExtra("nameOfPlace");
 
 
         getSupportActionBar().setTitle(getString(R.string.ReviewTitle));
