@@ -42,7 +42,7 @@ public class NoNetworkTest {
         changeLocation.searchView.setQuery("Berlin", false);
         assertAlerted();
 
-        context.getSharedPreferences("LocalKKUserDefault", 0).edit().putString("usercurrentlati", "48.85")
+        context.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).edit().putString("usercurrentlati", "48.85")
                 .putString("usercurrentlong", "2.35").commit();
         Intent listing = new Intent(context, ItemListingActivity.class).putExtra("subCategoryName", "park")
                 .putExtra("searchKeywordds", "Parks").putExtra("isSearchType", "false");

@@ -118,7 +118,7 @@ public class changelocations extends AppCompatActivity {
                 String latid = latitude + "," + longitude;
 
                 ItemListingSingleton singl = ItemListingSingleton.getInstance();
-                SharedPreferences settings = changelocations.this.getSharedPreferences("LocalKKUserDefault",0);
+                SharedPreferences settings = changelocations.this.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("usercurrentlocation", latid);
                 editor.putString("usercurrentlati", latitude);
@@ -191,7 +191,7 @@ public class changelocations extends AppCompatActivity {
      */
     public void poupDisable(View view){
         imgViews.setVisibility(View.GONE);
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("locationViews", "1");
         editor.commit();
@@ -315,7 +315,7 @@ public class changelocations extends AppCompatActivity {
             locationManager.removeUpdates(this);
 
             ItemListingSingleton singl = ItemListingSingleton.getInstance();
-            SharedPreferences settings = changelocations.this.getSharedPreferences("LocalKKUserDefault",0);
+            SharedPreferences settings = changelocations.this.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("usercurrentlocation", latid);
             editor.putString("usercurrentlati", latitude);
@@ -369,7 +369,7 @@ public class changelocations extends AppCompatActivity {
     // Shows the guide overlay unless it was dismissed before or the screen is being left
     public void checkIfPopupGuideShow(){
 
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         String guideStatus = settings.getString("locationViews", "").toString();
 
         // The guide shows only while the flag is unset ("") or "0", and only if the screen is not

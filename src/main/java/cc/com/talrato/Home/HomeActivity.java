@@ -258,7 +258,7 @@ public class HomeActivity extends AppCompatActivity {
                 // Titles follow the stored "Language" value, where both the menu codes ("gm",
                 // "sp") and the locale codes ("de", "es") select the same title field; any other
                 // value leaves Value as the empty string.
-                String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("Language", "").toString();
+                String curentlanguage = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", "").toString();
                 if (curentlanguage.equals("en")){
 
                     Value = tempMOdel.titleEn;
@@ -317,7 +317,7 @@ public class HomeActivity extends AppCompatActivity {
                     changeLanaguageToOTher(languageCode);
                     // The value just stored is read back and menu codes are mapped to locale codes
                     // before applying, so "gm" becomes "de" and "sp" becomes "es".
-                    String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("Language", "").toString();
+                    String curentlanguage = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", "").toString();
                     if (curentlanguage.equals("en")) {
 
                         setLanguate("en");
@@ -463,7 +463,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void poupDisable(View view){
         imgViews.setVisibility(View.GONE);
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("HomePopupGuide","1");
         editor.commit();
@@ -559,7 +559,7 @@ public class HomeActivity extends AppCompatActivity {
                     .openConnection();
             connection.setConnectTimeout(10000);
             connection.connect();
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 return true;
             } else {
                 return false;
@@ -609,7 +609,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public static void saveDataDownloadStatus(Context context, boolean downloadStatus) {
-        SharedPreferences userDetails = context.getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences userDetails = context.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userDetails.edit();
         editor.putBoolean("selectLanguageKey", downloadStatus);
         editor.putString("LocationChanged","no");
@@ -643,7 +643,7 @@ public class HomeActivity extends AppCompatActivity {
      * Returns false until saveDataDownloadStatus has stored the flag.
      */
     public static boolean getDataDownloadStatus(Context context) {
-        SharedPreferences userDetails = context.getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences userDetails = context.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         return userDetails.getBoolean("selectLanguageKey", false);
     }
 
@@ -667,7 +667,7 @@ public class HomeActivity extends AppCompatActivity {
         try {
             MenuItem languageItem = menu.findItem(R.id.languageSelection);
 
-            String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("Language", "").toString();
+            String curentlanguage = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", "").toString();
             if (curentlanguage.equals("en")){
 
                 languageItem.setIcon(R.mipmap.languageicon3x);
@@ -700,7 +700,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 selectLanguae();
 
-                String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("Language", "").toString();
+                String curentlanguage = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", "").toString();
                 if (curentlanguage.equals("en")){
 
                     item.setIcon(R.mipmap.languageicon3x);
@@ -742,7 +742,7 @@ public class HomeActivity extends AppCompatActivity {
      * Unlike changeLanaguageToOTher, this also resets "isLanguage" to false.
      */
     public void changeLanaguage(String langu){
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Language",langu);
         editor.putBoolean("isLanguage",false);
@@ -754,7 +754,7 @@ public class HomeActivity extends AppCompatActivity {
      * or absent; poupDisable writes "1" to stop it for good.
      */
     public void checkIfPopupGuideShow(){
-        String guideStatus = getSharedPreferences("LocalKKUserDefault", 0).getString("HomePopupGuide", "").toString();
+        String guideStatus = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("HomePopupGuide", "").toString();
         if(!isMoveBacktoOherScreen){
 
             if(guideStatus.equals("0") || guideStatus.equals(""))
@@ -772,7 +772,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void changeLanaguageToOTher(String langu){
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Language",langu);
         editor.commit();
@@ -811,7 +811,7 @@ public class HomeActivity extends AppCompatActivity {
                         // shared list the adapter reads.
                         categoryListItems.clear();
 
-                        String curentlanguage = getSharedPreferences("LocalKKUserDefault", 0).getString("Language", "").toString();
+                        String curentlanguage = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", "").toString();
 
                         // The language is set before the refresh below so the rows render titles
                         // in the stored language.

@@ -416,7 +416,7 @@ public class ItemDetailActivity extends AppCompatActivity {
      */
     public void poupDisable(View view) {
         imgViews.setVisibility(View.GONE);
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("ListingDetail", "1");
         editor.commit();
@@ -441,7 +441,7 @@ public class ItemDetailActivity extends AppCompatActivity {
     //=====check Popup And Show #
 
     public void checkIfPopupGuideShow() {
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         String guideStatus = settings.getString("ListingDetail", "");
         if (!isMoveBacktoOherScreen) {
             if (guideStatus.equals("0") || guideStatus.equals("")) {

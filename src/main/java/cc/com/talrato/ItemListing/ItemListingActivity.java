@@ -118,7 +118,7 @@ public class ItemListingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Back from changelocations: the places load once a location has been chosen there.
-        if (isWaitingForLocation && !getSharedPreferences("LocalKKUserDefault", 0).getString("usercurrentlati", "").equals("")) {
+        if (isWaitingForLocation && !getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("usercurrentlati", "").equals("")) {
             isWaitingForLocation = false;
             loadPlaces();
         }
@@ -131,7 +131,7 @@ public class ItemListingActivity extends AppCompatActivity {
     }
 
     public void loadPlaces() {
-        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         final String latitude = settings.getString("usercurrentlati", "");
         final String longitude = settings.getString("usercurrentlong", "");
         if (latitude.equals("")) {

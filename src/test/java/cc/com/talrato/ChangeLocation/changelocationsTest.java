@@ -47,7 +47,7 @@ public class changelocationsTest {
         assertEquals("Berlin, Germany", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
 
         shadowOf(list).performItemClick(0);
-        SharedPreferences settings = activity.getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = activity.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         assertEquals("52.52", settings.getString("usercurrentlati", ""));
         assertEquals("13.405", settings.getString("usercurrentlong", ""));
         assertEquals("52.52,13.405", settings.getString("usercurrentlocation", ""));
@@ -66,7 +66,7 @@ public class changelocationsTest {
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
 
-        SharedPreferences settings = activity.getSharedPreferences("LocalKKUserDefault", 0);
+        SharedPreferences settings = activity.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE);
         assertEquals("48.85,2.35", settings.getString("usercurrentlocation", ""));
         assertEquals("no", settings.getString("LocationChanged", ""));
         assertEquals("48.85", ItemListingSingleton.getInstance().getLatitudess());

@@ -73,7 +73,7 @@ public class HomeActivityTest {
     @Config(qualifiers = "fr")
     public void listsFeaturedCategoriesInStoredLanguage() throws Exception {
         HomeActivity activity = loadedHome();
-        assertEquals("fr", activity.getSharedPreferences("LocalKKUserDefault", 0).getString("Language", ""));
+        assertEquals("fr", activity.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", ""));
         assertArrayEquals(new String[]{"Restaurants", "Musées", "Parcs", "Cafés"}, titles(activity));
     }
 
@@ -137,14 +137,14 @@ public class HomeActivityTest {
     public void languageDialogSwitchesTheScreenToThePickedLanguage() throws Exception {
         HomeActivity activity = loadedHome();
         pickLanguage(activity, 1);
-        assertEquals("fr", activity.getSharedPreferences("LocalKKUserDefault", 0).getString("Language", ""));
+        assertEquals("fr", activity.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", ""));
         assertEquals("Catégories", activity.getSupportActionBar().getTitle());
         assertEquals("Rechercher des lieux", activity.searchView.getQueryHint());
         assertEquals(R.mipmap.french, shadowOf(activity.menu.findItem(R.id.languageSelection).getIcon()).getCreatedFromResId());
         assertEquals("Musées", titles(activity)[1]);
 
         pickLanguage(activity, 3);
-        assertEquals("gm", activity.getSharedPreferences("LocalKKUserDefault", 0).getString("Language", ""));
+        assertEquals("gm", activity.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", ""));
         assertEquals("Kategorien", activity.getSupportActionBar().getTitle());
         assertEquals("Orte suchen", activity.searchView.getQueryHint());
         assertEquals(R.mipmap.german, shadowOf(activity.menu.findItem(R.id.languageSelection).getIcon()).getCreatedFromResId());
@@ -160,7 +160,7 @@ public class HomeActivityTest {
         MenuFragment dialog = (MenuFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog");
         shadowOf((ListView) dialog.getDialog().findViewById(R.id.list)).performItemClick(2);
         ShadowLooper.idleMainLooper();
-        assertEquals("sp", context.getSharedPreferences("LocalKKUserDefault", 0).getString("Language", ""));
+        assertEquals("sp", context.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).getString("Language", ""));
     }
 
     @Test

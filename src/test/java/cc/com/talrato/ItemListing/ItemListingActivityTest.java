@@ -42,7 +42,7 @@ public class ItemListingActivityTest {
     }
 
     void storeLocation(String latitude, String longitude, String locationChanged) {
-        context.getSharedPreferences("LocalKKUserDefault", 0).edit().putString("usercurrentlati", latitude)
+        context.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).edit().putString("usercurrentlati", latitude)
                 .putString("usercurrentlong", longitude).putString("LocationChanged", locationChanged).commit();
     }
 
@@ -96,7 +96,7 @@ public class ItemListingActivityTest {
 
     @Test
     public void withoutLocationOpensChangeLocationAndLoadsOnReturn() throws Exception {
-        context.getSharedPreferences("LocalKKUserDefault", 0).edit().clear().commit();
+        context.getSharedPreferences("LocalKKUserDefault", Context.MODE_PRIVATE).edit().clear().commit();
         ActivityController<ItemListingActivity> controller = open("park", "Parks", "false");
         assertEquals(changelocations.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
