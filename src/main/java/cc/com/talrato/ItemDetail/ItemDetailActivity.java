@@ -393,10 +393,10 @@ public class ItemDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu Menu) {
-        getMenuInflater().inflate(R.menu.menu_detaillocations, Menu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_detaillocations, menu);
         try {
-            Drawable drawable = Menu.findItem(R.id.showFeatureList).getIcon();
+            Drawable drawable = menu.findItem(R.id.showFeatureList).getIcon();
             if (drawable != null) {
                 // If we don't mutate the drawable, then all drawable's with this id will have a color
                 // filter applied to it.
